@@ -2,7 +2,6 @@ package ads.hyprmx;
 
 import app.ads.mediation.base.AdapterError;
 import app.ads.mediation.base.MediationAdapter;
-import app.ads.mediation.network.shared.SdkInitState;
 
 import android.content.Context;
 import android.os.Handler;
@@ -53,7 +52,7 @@ public class HyprMxInterstitialAdapter extends MediationAdapter {
 
     // Stops before touching HyprMX when the shared init state is not ready. The listener then gets
     // onLoadStarted followed by onLoadFailed with code -1.
-    if (!SdkInitState.getInstance().initialized) {
+    if (!HyprMxInitializer.getInstance().initialized) {
       if (this.loadListener != null) {
         this.loadListener.onLoadFailed(this, false,
             new AdapterError("No Initialized", -1));

@@ -5,7 +5,6 @@ import app.ads.manager.rewarded.callbacks.RewardedShowCallbacks;
 import app.ads.mediation.base.AdapterError;
 import app.ads.mediation.base.MediationHost;
 import app.ads.mediation.base.RewardedAdapter;
-import app.ads.mediation.network.shared.SdkInitState;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -49,7 +48,7 @@ public class HyprMxRewardedAdapter extends RewardedAdapter {
 
     // With the SDK not ready, onLoadStarted is followed by onLoadFailed with code -1, and no
     // placement is requested.
-    if (!SdkInitState.getInstance().initialized) {
+    if (!HyprMxInitializer.getInstance().initialized) {
       if (this.loadListener != null) {
         ((RewardedLoadCallbacks) this.loadListener).onLoadFailed(this, false,
             new AdapterError("No Initialized", -1));
