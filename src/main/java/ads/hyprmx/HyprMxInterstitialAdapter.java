@@ -29,12 +29,13 @@ public class HyprMxInterstitialAdapter extends MediationAdapter {
 
   public Placement placement;
   /**
-   * Set only in onAdAvailable. isValid measures the 10-minute expiry from this time.
+   * Set in onAdAvailable, or at load when the SDK already holds an ad. isValid measures the
+   * 10-minute expiry from this time.
    */
   public long loadedTime;
   /**
-   * Set when a show fails or the SDK reports a display error. It is cleared only when a fresh
-   * loadAd is started.
+   * Set when a show fails or the SDK reports a display error. It is cleared when a load finds a
+   * held ad or starts a fresh loadAd.
    */
   public boolean displayFailed = false;
 
@@ -70,6 +71,8 @@ public class HyprMxInterstitialAdapter extends MediationAdapter {
         // An ad the SDK already holds is reported at once with true, with no new request. The
         // callback path reports false instead.
         if(placement.isAdAvailable()) {
+          loadedTime = System.currentTimeMillis();
+          displayFailed = false;
           if (HyprMxInterstitialAdapter.this.loadListener != null) {
             HyprMxInterstitialAdapter.this.loadListener.onLoadSuccess(HyprMxInterstitialAdapter.this, true);
           }
@@ -110,7 +113,7 @@ public class HyprMxInterstitialAdapter extends MediationAdapter {
 
   @Override
   public boolean isValid() {
-    // An ad stays valid for 600,000 ms (10 minutes) after onAdAvailable, and only while no display
+    // An ad stays valid for 600,000 ms (10 minutes) after it loaded, and only while no display
     // has failed.
     return placement != null && !displayFailed &&
         System.currentTimeMillis() - loadedTime <= TimeUnit.MINUTES.toMillis(10);

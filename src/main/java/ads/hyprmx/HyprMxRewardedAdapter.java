@@ -62,9 +62,11 @@ public class HyprMxRewardedAdapter extends RewardedAdapter {
       public void run() {
         placement = HyprMX.INSTANCE.getPlacement(placementId);
         placement.setPlacementListener(placementListener);
-        // An ad that is already available is reported at once with true. loadedTime stays
-        // untouched on this path.
+        // An ad that is already available is reported at once with true, and counts as loaded
+        // now.
         if(placement.isAdAvailable()) {
+          loadedTime = System.currentTimeMillis();
+          displayFailed = false;
           if (HyprMxRewardedAdapter.this.loadListener != null) {
             ((RewardedLoadCallbacks) HyprMxRewardedAdapter.this.loadListener)
                 .onLoadSuccess(HyprMxRewardedAdapter.this, true);
@@ -125,7 +127,7 @@ public class HyprMxRewardedAdapter extends RewardedAdapter {
 
   @Override
   public boolean isValid() {
-    // Valid for 600,000 ms after onAdAvailable, and only while no display has failed.
+    // Valid for 600,000 ms after the load, and only while no display has failed.
     return placement != null && !displayFailed &&
         System.currentTimeMillis() - loadedTime <= TimeUnit.MINUTES.toMillis(10);
   }

@@ -98,6 +98,14 @@ public class HyprMxTest {
     ShadowLooper.idleMainLooper();
     assertEquals("show failed", events.list.get(2));
     assertTrue(adapter.placement.isAdAvailable());
+
+    // Loading the held ad again makes it fresh and showable.
+    events.list.clear();
+    load(adapter, "inter-expired");
+    adapter.show(events);
+    ShadowLooper.idleMainLooper();
+    assertEquals(Arrays.asList("started", "success true", "show", "displayed", "closed"),
+        events.list);
   }
 
   @Test
@@ -106,13 +114,18 @@ public class HyprMxTest {
     HyprMxRewardedAdapter adapter = new HyprMxRewardedAdapter();
     adapter.load(activity, new RewardedLoadCallbacks(), Map.of(), payload("rewarded-job"));
     ShadowLooper.idleMainLooper();
+    HyprMxRewardedAdapter held = new HyprMxRewardedAdapter();
+    held.load(activity, new RewardedLoadCallbacks(), Map.of(), payload("rewarded-job"));
+    ShadowLooper.idleMainLooper();
+    assertTrue(held.isValid());
     RewardedShowCallbacks callbacks = new RewardedShowCallbacks();
     adapter.show(callbacks);
     ShadowLooper.idleMainLooper();
     assertSame(adapter, callbacks.shownAdapter);
     assertEquals(Arrays.asList("Rewarded load started: rewarded-job",
-        "Rewarded loaded: rewarded-job cached=false", "Rewarded displayed: rewarded-job",
-        "Rewarded reward: rewarded-job", "Rewarded closed: rewarded-job"), Events.log().subList(1, 6));
+        "Rewarded loaded: rewarded-job cached=false", "Rewarded load started: rewarded-job",
+        "Rewarded loaded: rewarded-job cached=true", "Rewarded displayed: rewarded-job",
+        "Rewarded reward: rewarded-job", "Rewarded closed: rewarded-job"), Events.log().subList(1, 8));
   }
 
   @Test
