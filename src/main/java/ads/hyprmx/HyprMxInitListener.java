@@ -10,15 +10,15 @@ import com.hyprmx.android.sdk.core.HyprMXIf;
  */
 public class HyprMxInitListener implements HyprMXIf.HyprMXInitializationListener {
 
-  public final HyprMxInitializer hyprMxManager;
+  public final HyprMxInitializer initializer;
 
   public HyprMxInitListener(HyprMxInitializer initializer) {
-    hyprMxManager = initializer;
+    this.initializer = initializer;
   }
 
   @Override
   public void initializationComplete() {
-    hyprMxManager.initialized = true;
+    initializer.initialized = true;
     Logger.log("HyprMX initializationComplete");
   }
 
