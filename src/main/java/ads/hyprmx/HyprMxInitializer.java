@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.core.HyprMX;
-import com.hyprmx.android.sdk.core.HyprMXIf;
 
 import java.util.UUID;
 
@@ -48,12 +47,8 @@ public class HyprMxInitializer {
       sharedPreferences.edit().putString("hyprUserId", userId).apply();
     }
 
-    HyprMXIf.HyprMXInitializationListener listener =
-        new HyprMxInitListener(this);
     // Consent is always passed as unknown.
-    ConsentStatus consentStatus = ConsentStatus.CONSENT_STATUS_UNKNOWN;
-
-    HyprMX.INSTANCE
-        .initialize(activity, appToken, userId, consentStatus, listener);
+    HyprMX.INSTANCE.initialize(activity, appToken, userId, ConsentStatus.CONSENT_STATUS_UNKNOWN,
+        new HyprMxInitListener(this));
   }
 }
