@@ -79,7 +79,7 @@ public class InMobiRewardedAdapter extends RewardedAdapter {
       });
       // Records this adapter as shownAdapter instead of calling an onShow callback.
       if (showListener != null) {
-        ((RewardedShowCallbacks) showListener).shownAdapter = InMobiRewardedAdapter.this;
+        ((RewardedShowCallbacks) showListener).shownAdapter = this;
       }
     } else {
       if (showListener != null) {
